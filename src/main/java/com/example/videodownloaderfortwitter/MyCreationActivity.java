@@ -1,0 +1,286 @@
+package com.example.videodownloaderfortwitter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.example.videodownloaderfortwitter.utils.loadintertialads;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * Lists saved downloads from one fixed folder, newest first. Files whose names contain "temp" are
+ * deleted during each scan.
+ */
+public class MyCreationActivity extends AppCompatActivity {
+
+    ImageView ivBack;
+    private ArrayList<String> photosTemp = new ArrayList<>();
+    /**
+     * Static, so it is the one list the adapter reads and removes from. getFromSdcard clears and
+     * refills it on every call.
+     */
+    public static ArrayList<String> photos = new ArrayList<>();
+    private static final int REQUEST_DELETE = 654;
+    private RecyclerView rvVideo;
+    private TextView title;
+    private TextView tvError;
+    private File[] listFile = null;
+    private VideoAdapter videoAdapter;
+
+    LinearLayout mAdView;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        tvError = (TextView) findViewById(R.id.tvError);
+        rvVideo = (RecyclerView) findViewById(R.id.rvVideo);
+        title = (TextView) findViewById(R.id.title);
+        ivBack = findViewById(R.id.back);
+        title.setText("My Creation");
+        setLayout();
+        getFromSdcard();
+        mAdView = findViewById(R.id.adView);
+        mAdView.addView(loadintertialads.getInstance().banner(this));
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+    }
+
+    public void setLayout(){
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+
+        int inputWidth = 70;
+        int inputHeight = 70;
+        // Scales a 70 px size from a 1080x1920 reference screen, using integer division. For
+        // example, a 720 px width gives 720*70/1080 = 46.
+        int finalInputW = width*inputWidth/1080;
+        int finalInputH = height*inputHeight/1920;
+
+        RelativeLayout.LayoutParams layoutParamsBack = new  RelativeLayout.LayoutParams(finalInputW, finalInputH);
+        layoutParamsBack.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParamsBack.setMargins( width*40/1080,0,0,0);
+    }
+
+    /**
+     * Rebuilds the list from disk. If the folder is not a directory, both lists stay empty and the
+     * empty message is shown.
+     */
+    public void getFromSdcard() {
+        photos.clear();
+        photosTemp.clear();
+        File file = new File("/storage/emulated/0/Video Downloader Twitter/Media/Twitter/");
+        if (file.isDirectory()) {
+            listFile = file.listFiles();
+            // newest files first
+            Arrays.sort(listFile, new Comparator<File>() {
+                public int compare(File f1, File f2) {
+                    // Arrays.sort on objects is stable, so files with equal timestamps keep the
+                    // order listFiles returned.
+                    if (f1.lastModified() > f2.lastModified()) return -1;
+                    else if (f1.lastModified() < f2.lastModified()) return 1;
+                    return 0;
+                }
+            });
+
+            for (int i = 0; i < listFile.length; i++) {
+                // Any name with "temp" anywhere in it matches. The file is left out of the list
+                // whether or not the delete succeeds.
+                if (listFile[i].getName().contains("temp")) {
+                    listFile[i].delete();
+                } else {
+                    photosTemp.add(listFile[i].getAbsolutePath());
+                }
+            }
+            for (int i2 = 0; i2 < photosTemp.size(); i2++) {
+                photos.add(photosTemp.get(i2));
+            }
+        }
+        // A fresh adapter on each scan, so every row is bound again from the refilled list.
+        this.videoAdapter = new VideoAdapter();
+        this.rvVideo.setLayoutManager(new LinearLayoutManager(this));
+        this.rvVideo.setAdapter(this.videoAdapter);
+        this.videoAdapter.notifyDataSetChanged();
+        if (photos.size() == 0) {
+            this.tvError.setVisibility(View.VISIBLE);
+        } else {
+            this.tvError.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK, so the folder is rescanned only after a successful
+        // REQUEST_DELETE result.
+        if (i == REQUEST_DELETE && i2 == -1) {
+            getFromSdcard();
+        }
+    }
+
+
+
+
+
+    /**
+     * Reads the static photos list directly, so the item count always follows it.
+     */
+    private class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        class VideoHolder extends RecyclerView.ViewHolder {
+            ImageView ivDelete;
+            ImageView ivShare;
+            ImageView ivVideo;
+            public ImageView ivStatusImage;
+
+            VideoHolder(View view) {
+                super(view);
+                this.ivStatusImage = (ImageView) view.findViewById(R.id.ivStatusImage);
+                this.ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
+                this.ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
+                this.ivShare = (ImageView) view.findViewById(R.id.ivShare);
+            }
+        }
+
+        public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new VideoHolder(LayoutInflater.from(MyCreationActivity.this).inflate(R.layout.item_my_video, viewGroup, false));
+        }
+
+        public void onBindViewHolder(  RecyclerView.ViewHolder viewHolder, int i) {
+            final VideoHolder videoHolder = (VideoHolder) viewHolder;
+            // This position is captured at bind time. removeAt calls notifyDataSetChanged, so
+            // every row is rebound with its current index.
+            final int position = i;
+            // Only ".mp4" paths show the video overlay on the thumbnail.
+            if (photos.get(i).endsWith(".mp4")) {
+                videoHolder.ivVideo.setVisibility(View.VISIBLE);
+            } else {
+                videoHolder.ivVideo.setVisibility(View.GONE);
+            }
+            try {
+                Glide.with( MyCreationActivity.this).load(new File(photos.get(i))).into( videoHolder.ivStatusImage);
+            } catch (Exception e) {
+                Toast.makeText( MyCreationActivity.this, "aaaaaa", 0).show();
+            }
+            videoHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    try {
+                        deleteFile(photos.get(position), position);
+                    } catch (ArrayIndexOutOfBoundsException unused) {
+                    }
+                }
+            });
+            videoHolder.ivStatusImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    loadintertialads.getInstance().displayInterstitial(MyCreationActivity.this, new loadintertialads.MyCallback() {
+                        @Override
+                        public void callbackCall() {
+                            Intent intent = new Intent(MyCreationActivity.this, PlayActivity.class);
+                            intent.putExtra("filePath", photos.get(position));
+                            startActivity(intent);
+                        }
+                    });
+                }
+            });
+            videoHolder.ivShare.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Only .jpg and .mp4 are shared. Any other extension does nothing on tap.
+                    if (photos.get(position).endsWith(".jpg")) {
+                        shareVia("image/jpg", photos.get(position));
+                    } else if (photos.get(position).endsWith(".mp4")) {
+                        shareVia("video/mp4", photos.get(position));
+                    }
+                }
+            });
+        }
+
+
+        public void shareVia(String str, String str2) {
+            File file = new File(str2);
+            // The authority is the package name plus ".provider" and must match the FileProvider
+            // declared in the manifest.
+            Uri fromFile = FileProvider.getUriForFile( MyCreationActivity.this,  MyCreationActivity.this.getPackageName() + ".provider", file);
+            Intent intent = new Intent("android.intent.action.SEND");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
+            intent.setFlags(268435456);
+            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.setType(str);
+            startActivity(intent);
+        }
+
+        /**
+         * A path that no longer exists is ignored: no toast, and the list is unchanged.
+         */
+        public void deleteFile(String str, int i) {
+            File file = new File(str);
+            if (file.exists()) {
+                // The row is removed only after the file is actually gone from disk, so list and
+                // folder stay in step.
+                if (file.delete()) {
+                    removeAt(i);
+                    Toast.makeText( MyCreationActivity.this, "Delete Success", 0).show();
+                    PrintStream printStream = System.out;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("file Deleted :");
+                    sb.append(str);
+                    printStream.println(sb.toString());
+                } else {
+                    Toast.makeText( MyCreationActivity.this, "Delete Failed", 0).show();
+                    PrintStream printStream2 = System.out;
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("file not Deleted :");
+                    sb2.append(str);
+                    printStream2.println(sb2.toString());
+                }
+            }
+        }
+
+        /**
+         * Removes from the shared list first, then notifies, so getItemCount already reflects the
+         * removal.
+         */
+        public void removeAt(int i) {
+            photos.remove(i);
+            notifyItemRemoved(i);
+            notifyItemRangeChanged(i, photos.size());
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return photos.size();
+        }
+    }
+}
