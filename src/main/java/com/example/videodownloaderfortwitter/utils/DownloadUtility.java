@@ -18,6 +18,7 @@ import com.example.videodownloaderfortwitter.R;
 import com.example.videodownloaderfortwitter.models.VideoDetail;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -53,6 +54,8 @@ public class DownloadUtility {
 
             Uri videoUri = Uri.parse(video_url);
             DownloadManager.Request request = new DownloadManager.Request(videoUri);
+            // Saved as "<title>.<ext>" in the folder that MyCreationActivity lists.
+            request.setDestinationUri(Uri.fromFile(new File("/storage/emulated/0/Video Downloader Twitter/Media/Twitter/", name)));
 
             //starting DownloadActivity to display progress
             Intent getDLDetails = new Intent(context, DownloadActivity.class);
