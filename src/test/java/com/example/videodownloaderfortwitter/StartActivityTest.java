@@ -2,6 +2,7 @@ package com.example.videodownloaderfortwitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -41,7 +42,7 @@ public class StartActivityTest {
 
     @Test
     public void startInitialisesTwitterAndStartsDownloadService() {
-        TwitterCore.getInstance().getApiClient();
+        assertNotNull(TwitterCore.getInstance());
         assertEquals(DownloadService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
