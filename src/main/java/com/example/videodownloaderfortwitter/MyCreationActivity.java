@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.example.videodownloaderfortwitter.utils.Constants;
 import com.example.videodownloaderfortwitter.utils.loadintertialads;
 
 import java.io.File;
@@ -95,7 +96,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void getFromSdcard() {
         photos.clear();
         photosTemp.clear();
-        File file = new File("/storage/emulated/0/Video Downloader Twitter/Media/Twitter/");
+        File file = new File(Constants.MEDIA_FOLDER);
         if (file.isDirectory()) {
             listFile = file.listFiles();
             // newest files first

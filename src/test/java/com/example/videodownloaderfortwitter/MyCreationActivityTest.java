@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.videodownloaderfortwitter.utils.Constants;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
 
-    static final File FOLDER = new File(StartActivityTest.FOLDER);
+    static final File FOLDER = new File(Constants.MEDIA_FOLDER);
     private final File older = new File(FOLDER, "older.mp4");
     private final File newer = new File(FOLDER, "newer.jpg");
 

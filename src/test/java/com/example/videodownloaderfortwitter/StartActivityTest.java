@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.videodownloaderfortwitter.services.DownloadService;
+import com.example.videodownloaderfortwitter.utils.Constants;
 import com.example.videodownloaderfortwitter.utils.DownloadUtility;
 import com.twitter.sdk.android.core.TwitterCore;
 
@@ -28,8 +29,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-
-    static final String FOLDER = "/storage/emulated/0/Video Downloader Twitter/Media/Twitter/";
 
     private final StartActivity activity = Robolectric.setupActivity(StartActivity.class);
 
@@ -58,7 +57,7 @@ public class StartActivityTest {
         String url = "https://video.twimg.com/ext_tw_video/1003/pu/vid/1280x720/landing.mp4";
         DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         assertEquals(Uri.parse(url), shadowOf(request).getUri());
-        assertEquals(Uri.fromFile(new File(FOLDER, "Booster landing, slow motion.mp4")), shadowOf(request).getDestination());
+        assertEquals(Uri.fromFile(new File(Constants.MEDIA_FOLDER, "Booster landing, slow motion.mp4")), shadowOf(request).getDestination());
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(url, progress.getStringExtra("url"));

@@ -15,6 +15,11 @@ public class Constants {
     public static final String EXTRA_SCREEN_NAME = "SCREEN_NAME";
     public static final String EXTRA_SEARCH_QUERY = "SEARCH_QUERY";
 
+    /**
+     * The one folder that downloads are saved to and MyCreationActivity lists.
+     */
+    public static final String MEDIA_FOLDER = "/storage/emulated/0/Video Downloader Twitter/Media/Twitter/";
+
 
     /*
     * Twitter App keys and secrets, required for authentication

@@ -55,7 +55,7 @@ public class DownloadUtility {
             Uri videoUri = Uri.parse(video_url);
             DownloadManager.Request request = new DownloadManager.Request(videoUri);
             // Saved as "<title>.<ext>" in the folder that MyCreationActivity lists.
-            request.setDestinationUri(Uri.fromFile(new File("/storage/emulated/0/Video Downloader Twitter/Media/Twitter/", name)));
+            request.setDestinationUri(Uri.fromFile(new File(Constants.MEDIA_FOLDER, name)));
 
             //starting DownloadActivity to display progress
             Intent getDLDetails = new Intent(context, DownloadActivity.class);
