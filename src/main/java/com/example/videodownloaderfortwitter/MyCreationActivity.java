@@ -87,11 +87,12 @@ public class MyCreationActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams layoutParamsBack = new  RelativeLayout.LayoutParams(finalInputW, finalInputH);
         layoutParamsBack.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParamsBack.setMargins( width*40/1080,0,0,0);
+        ivBack.setLayoutParams(layoutParamsBack);
     }
 
     /**
-     * Rebuilds the list from disk. If the folder is not a directory, both lists stay empty and the
-     * empty message is shown.
+     * Rebuilds the list from disk. If the folder is not a directory or cannot be listed, both lists
+     * stay empty and the empty message is shown.
      */
     public void getFromSdcard() {
         photos.clear();
@@ -99,6 +100,7 @@ public class MyCreationActivity extends AppCompatActivity {
         File file = new File(Constants.MEDIA_FOLDER);
         if (file.isDirectory()) {
             listFile = file.listFiles();
+            if (listFile == null) listFile = new File[0];
             // newest files first
             Arrays.sort(listFile, new Comparator<File>() {
                 public int compare(File f1, File f2) {

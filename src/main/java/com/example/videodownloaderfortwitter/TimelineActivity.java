@@ -90,7 +90,7 @@ public class TimelineActivity extends AppCompatActivity {
         timelineRecyclerView.setHasFixedSize(true);
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            swipeRefreshLayout.setRefreshing(true);
+            swipeRefreshLayout.setRefreshing(timelineType == 1);
             if (timelineType == 1)
                 showUserTimeline(queryExtra);
             });
@@ -113,7 +113,7 @@ public class TimelineActivity extends AppCompatActivity {
     private void handleIntent(Intent intent) {
         if (intent != null) {
             if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.setRefreshing(timelineType == 1);
 
                 setActivityTitle(queryExtra);
 
@@ -145,6 +145,9 @@ public class TimelineActivity extends AppCompatActivity {
 
     private void showUserTimeline(String screenName) {
         UserTimelineViewModel userTimelineViewModel = ViewModelProviders.of(this).get(UserTimelineViewModel.class);
+        // The previous list and adapter are let go, so only the new ones reach adapterDataObserver.
+        if (userTimelineViewModel.getPagedList() != null) userTimelineViewModel.getPagedList().removeObservers(this);
+        if (timelineRecyclerView.getAdapter() != null) timelineRecyclerView.getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
         userTimelineViewModel.init(screenName.replace("@","").trim());
         final TweetsAdapter tweetsAdapter = new TweetsAdapter(this);
         userTimelineViewModel.getPagedList().observe(this, tweetsAdapter::submitList);

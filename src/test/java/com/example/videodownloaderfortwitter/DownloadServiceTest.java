@@ -1,6 +1,7 @@
 package com.example.videodownloaderfortwitter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,20 +27,27 @@ public class DownloadServiceTest {
         ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class,
                 shadowOf(start).getNextStartedService()).create().startCommand(0, 1);
         Looper looper = controller.get().mHandler.getLooper();
-        // The first wait is an hour long: it is cut short once it has begun.
-        while (looper.getThread().getState() != Thread.State.TIMED_WAITING) Thread.sleep(10);
-        looper.getThread().interrupt();
-        shadowOf(looper).idle();
+        endWait(looper);
         List<?> broadcasts = shadowOf(start.getApplication()).getBroadcastIntents();
         assertEquals(1, broadcasts.size());
 
+        // A second start replaces the first repeating broadcast instead of adding one.
+        controller.startCommand(0, 2);
+        endWait(looper);
+        assertEquals(2, broadcasts.size());
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         shadowOf(looper).idle();
-        assertEquals(2, broadcasts.size());
+        assertEquals(3, broadcasts.size());
 
         controller.destroy();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        looper.getThread().join(5000);
+        assertFalse(looper.getThread().isAlive());
+    }
+
+    /** The wait is an hour long: it is cut short once it has begun. */
+    private static void endWait(Looper looper) throws InterruptedException {
+        while (looper.getThread().getState() != Thread.State.TIMED_WAITING) Thread.sleep(10);
+        looper.getThread().interrupt();
         shadowOf(looper).idle();
-        assertEquals(2, broadcasts.size());
     }
 }

@@ -99,23 +99,26 @@ public class TimelineActivityTest {
     }
 
     @Test
-    public void olderPagesLoadWithMaxId() throws IOException {
+    public void olderPagesLoadWithMaxIdPastAPageWithoutVideos() throws IOException {
         File tweets = File.createTempFile("tweets", ".json");
         tweets.deleteOnExit();
         try (FileWriter writer = new FileWriter(tweets)) {
             writer.write("[");
-            for (int id = 1; id <= 250; id++) {
+            for (int id = 1; id <= 450; id++) {
+                // 51 to 250, a whole page of 200, are photos only.
                 writer.write((id > 1 ? "," : "") + "{\"id\":" + id + ",\"text\":\"Clip " + id + "\",\"user\":{\"screen_name\":\"Many\"},"
-                        + "\"entities\":{\"media\":[{\"type\":\"photo\",\"media_url\":\"http://pbs.twimg.com/" + id + ".jpg\"}]},"
-                        + "\"extended_entities\":{\"media\":[{\"type\":\"video\",\"video_info\":{\"variants\":"
-                        + "[{\"content_type\":\"video/mp4\",\"url\":\"https://video.twimg.com/ext_tw_video/" + id + "/pu/vid/720x720/c.mp4\"}]}}]}}");
+                        + "\"entities\":{\"media\":[{\"type\":\"photo\",\"media_url\":\"http://pbs.twimg.com/" + id + ".jpg\"}]}"
+                        + (id > 50 && id <= 250 ? "}" : ",\"extended_entities\":{\"media\":[{\"type\":\"video\",\"video_info\":{\"variants\":"
+                        + "[{\"content_type\":\"video/mp4\",\"url\":\"https://video.twimg.com/ext_tw_video/" + id + "/pu/vid/720x720/c.mp4\"}]}}]}}"));
             }
             writer.write("]");
         }
         System.setProperty("twitter.tweets", tweets.getPath());
         List<Long> ids = ids(open("Many"));
         assertEquals(250, ids.size());
-        assertEquals(250L, (long) ids.get(0));
+        assertEquals(450L, (long) ids.get(0));
+        assertEquals(251L, (long) ids.get(199));
+        assertEquals(50L, (long) ids.get(200));
         assertEquals(1L, (long) ids.get(249));
     }
 

@@ -71,8 +71,7 @@ public class UserTimelineDataSource extends ItemKeyedDataSource<Long, Tweet> {
                     public void success(Result<List<Tweet>> result) {
                         // A null or empty response sends no result to the callback.
                         if (result != null && !result.data.isEmpty()) {
-                            // Only video tweets are passed on, so a page may shrink or become
-                            // empty.
+                            // Only video tweets are passed on, so a page may shrink.
                             List<Tweet> tweets = TwitterUtils.filterNonVideoTweets(result.data);
                             if (!tweets.isEmpty()) {
                                 // If the last filtered tweet has the id recorded from the previous
@@ -80,6 +79,11 @@ public class UserTimelineDataSource extends ItemKeyedDataSource<Long, Tweet> {
                                 // sent.
                                 if (tweets.get(tweets.size() - 1).getId() == lastId)
                                     tweets = new ArrayList<>();
+                            } else {
+                                // No video tweet in this page: the next older page is asked for, as an
+                                // empty result would end the paging.
+                                loadData(null, getKey(result.data.get(result.data.size() - 1)), loadCallback);
+                                return;
                             }
                             loadCallback.onResult(tweets);
                             // lastId records the last tweet of the unfiltered response, not of the

@@ -48,9 +48,10 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        // Removing the runnable stops the repeating broadcast. This has to happen before mHandler
-        // is set to null.
+        // Removing the runnable stops the repeating broadcast, and quitting the looper ends the
+        // handler thread. This has to happen before mHandler is set to null.
         mHandler.removeCallbacks(mRunnable);
+        mHandler.getLooper().quit();
         mHandler = null;
         super.onDestroy();
     }
@@ -80,7 +81,8 @@ public class DownloadService extends Service {
                 Log.i(getClass().getName() + "-handleMessage", "Finished Sleeping");
 
                 // The runnable reposts itself after each broadcast, so broadcasts repeat until
-                // onDestroy removes it.
+                // onDestroy removes it. A later start replaces it, so only one repeats.
+                mHandler.removeCallbacks(mRunnable);
                 mRunnable = new Runnable() {
 
                     @Override
