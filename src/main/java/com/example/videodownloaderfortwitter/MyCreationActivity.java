@@ -147,9 +147,8 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK, so the folder is rescanned only after a successful
-        // REQUEST_DELETE result.
-        if (i == REQUEST_DELETE && i2 == -1) {
+        // The folder is rescanned only after a successful REQUEST_DELETE result.
+        if (i == REQUEST_DELETE && i2 == RESULT_OK) {
             getFromSdcard();
         }
     }
@@ -195,7 +194,7 @@ public class MyCreationActivity extends AppCompatActivity {
             try {
                 Glide.with( MyCreationActivity.this).load(new File(photos.get(i))).into( videoHolder.ivStatusImage);
             } catch (Exception e) {
-                Toast.makeText( MyCreationActivity.this, "aaaaaa", 0).show();
+                Toast.makeText( MyCreationActivity.this, "aaaaaa", Toast.LENGTH_SHORT).show();
             }
             videoHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -235,10 +234,9 @@ public class MyCreationActivity extends AppCompatActivity {
             // The authority is the package name plus ".provider" and must match the FileProvider
             // declared in the manifest.
             Uri fromFile = FileProvider.getUriForFile( MyCreationActivity.this,  MyCreationActivity.this.getPackageName() + ".provider", file);
-            Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.setFlags(268435456);
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(Intent.EXTRA_STREAM, fromFile);
             intent.setType(str);
             startActivity(intent);
         }
@@ -253,14 +251,14 @@ public class MyCreationActivity extends AppCompatActivity {
                 // folder stay in step.
                 if (file.delete()) {
                     removeAt(i);
-                    Toast.makeText( MyCreationActivity.this, "Delete Success", 0).show();
+                    Toast.makeText( MyCreationActivity.this, "Delete Success", Toast.LENGTH_SHORT).show();
                     PrintStream printStream = System.out;
                     StringBuilder sb = new StringBuilder();
                     sb.append("file Deleted :");
                     sb.append(str);
                     printStream.println(sb.toString());
                 } else {
-                    Toast.makeText( MyCreationActivity.this, "Delete Failed", 0).show();
+                    Toast.makeText( MyCreationActivity.this, "Delete Failed", Toast.LENGTH_SHORT).show();
                     PrintStream printStream2 = System.out;
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("file not Deleted :");

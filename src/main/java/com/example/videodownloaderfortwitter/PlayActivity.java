@@ -83,9 +83,9 @@ public class PlayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 File file = new File(filePath);
                 Uri fromFile = FileProvider.getUriForFile(PlayActivity.this, getPackageName() + ".provider", file);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
                 intent.setType("video/mp4");
                 startActivity(intent);
 

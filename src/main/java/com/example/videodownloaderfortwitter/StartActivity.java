@@ -3,6 +3,7 @@ package com.example.videodownloaderfortwitter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,7 +45,7 @@ public class StartActivity extends AppCompatActivity {
         findViewById(R.id.btnTimeline).setOnClickListener(view -> {
             String screenName = etLink.getText().toString().trim();
             if (screenName.isEmpty()) {
-                Toaster.show(this, R.string.empty_link, 0);
+                Toaster.show(this, R.string.empty_link, Toast.LENGTH_SHORT);
                 return;
             }
             Intent intent = new Intent(this, TimelineActivity.class);
@@ -60,7 +61,7 @@ public class StartActivity extends AppCompatActivity {
      */
     private void download(String link) {
         if (link.isEmpty()) {
-            Toaster.show(this, R.string.empty_link, 0);
+            Toaster.show(this, R.string.empty_link, Toast.LENGTH_SHORT);
             return;
         }
         long statusId;
@@ -70,7 +71,7 @@ public class StartActivity extends AppCompatActivity {
             statusId = -1;
         }
         if (statusId < 0) {
-            Toaster.show(this, R.string.not_status, 0);
+            Toaster.show(this, R.string.not_status, Toast.LENGTH_SHORT);
             return;
         }
         TwitterUtils.showTweet(statusId, new Callback<Tweet>() {
@@ -80,13 +81,13 @@ public class StartActivity extends AppCompatActivity {
                 if (details.size() > 0) {
                     new DownloadUtility(StartActivity.this).showResolutionsDialog(details);
                 } else {
-                    Toaster.show(StartActivity.this, R.string.non_video, 0);
+                    Toaster.show(StartActivity.this, R.string.non_video, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void failure(TwitterException exception) {
-                Toaster.show(StartActivity.this, R.string.tweet_not_found, 0);
+                Toaster.show(StartActivity.this, R.string.tweet_not_found, Toast.LENGTH_SHORT);
             }
         });
     }

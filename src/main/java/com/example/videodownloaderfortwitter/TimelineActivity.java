@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.videodownloaderfortwitter.adapters.TweetsAdapter;
+import com.example.videodownloaderfortwitter.utils.Constants;
+import com.example.videodownloaderfortwitter.utils.DownloadUtility;
 import com.example.videodownloaderfortwitter.utils.StatusViewUtil;
 import com.example.videodownloaderfortwitter.utils.Toaster;
 import com.example.videodownloaderfortwitter.viewmodels.UserTimelineViewModel;
@@ -59,8 +62,8 @@ public class TimelineActivity extends AppCompatActivity {
     private BroadcastReceiver resolutionsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.equals(intent.getAction(), "android.intent.action.ACTION_RESOLUTION_CLICKED")) {
-                Toaster.show(getBaseContext(),R.string.download_started,1);
+            if (TextUtils.equals(intent.getAction(), DownloadUtility.ACTION_RESOLUTION_CLICKED)) {
+                Toaster.show(getBaseContext(),R.string.download_started,Toast.LENGTH_LONG);
             }
         }
     };
@@ -73,9 +76,9 @@ public class TimelineActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
 
         // Defaults to 1, a user timeline, when the extra is absent.
-        timelineType = getIntent().getIntExtra("TIMELINE_TYPE",1);
+        timelineType = getIntent().getIntExtra(Constants.EXTRA_TIMELINE_TYPE,1);
         // Type 1 reads SCREEN_NAME; any other type reads SEARCH_QUERY.
-        queryExtra = timelineType == 1?getIntent().getStringExtra("SCREEN_NAME"):getIntent().getStringExtra("SEARCH_QUERY");
+        queryExtra = timelineType == 1?getIntent().getStringExtra(Constants.EXTRA_SCREEN_NAME):getIntent().getStringExtra(Constants.EXTRA_SEARCH_QUERY);
 
 
         setActivityTitle(queryExtra);
@@ -140,7 +143,7 @@ public class TimelineActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(resolutionsReceiver, new IntentFilter("android.intent.action.ACTION_RESOLUTION_CLICKED"));
+        registerReceiver(resolutionsReceiver, new IntentFilter(DownloadUtility.ACTION_RESOLUTION_CLICKED));
     }
 
     private void showUserTimeline(String screenName) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.paging.PagedListAdapter;
@@ -97,7 +98,7 @@ public class TweetsAdapter extends PagedListAdapter<Tweet, RecyclerView.ViewHold
                             if (details.size() > 0) {
                                 new DownloadUtility(context).showResolutionsDialog(details);
                             } else {
-                                Toaster.show(context, R.string.non_video, 0);
+                                Toaster.show(context, R.string.non_video, Toast.LENGTH_SHORT);
                             }
                         }
                     });

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.videodownloaderfortwitter.R;
 import com.example.videodownloaderfortwitter.utils.Toaster;
@@ -22,7 +23,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             case DownloadManager.ACTION_NOTIFICATION_CLICKED:
                 try
                 {
-                    Intent installIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+                    Intent installIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                     // NEW_TASK is required because a receiver's context is not an activity.
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(installIntent);
@@ -32,7 +33,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     // If no app handles VIEW_DOWNLOADS, startActivity throws. The error is logged
                     // and a toast shown instead of crashing.
                     Log.e(getClass().getSimpleName(),"Error: "+e.toString());
-                    Toaster.show(context, R.string.download_apps_error, 0);
+                    Toaster.show(context, R.string.download_apps_error, Toast.LENGTH_SHORT);
                 }
                 break;
         }

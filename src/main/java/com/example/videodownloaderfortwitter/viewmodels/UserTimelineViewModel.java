@@ -6,6 +6,7 @@ import androidx.paging.ItemKeyedDataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
+import com.example.videodownloaderfortwitter.datasources.UserTimelineDataSource;
 import com.example.videodownloaderfortwitter.factories.UserTimeLineDataSourceFactory;
 import com.twitter.sdk.android.core.models.Tweet;
 
@@ -21,7 +22,7 @@ public class UserTimelineViewModel extends ViewModel {
     public void init(String screenName)
     {
         // Loads 200 tweets per page; the initial load is three pages by default.
-        PagedList.Config pagedListConfig = new PagedList.Config.Builder().setPageSize(200).build();
+        PagedList.Config pagedListConfig = new PagedList.Config.Builder().setPageSize(UserTimelineDataSource.PAGES_SIZE).build();
         UserTimeLineDataSourceFactory userTimeLineDataSourceFactory = new UserTimeLineDataSourceFactory(screenName);
         itemKeyedDataSourceLiveData = userTimeLineDataSourceFactory.getLiveData();
         pagedList = new LivePagedListBuilder<>(userTimeLineDataSourceFactory,pagedListConfig).build();
