@@ -22,7 +22,6 @@ import com.example.videodownloaderfortwitter.utils.Constants;
 import com.example.videodownloaderfortwitter.utils.loadintertialads;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -55,9 +54,9 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        tvError = (TextView) findViewById(R.id.tvError);
-        rvVideo = (RecyclerView) findViewById(R.id.rvVideo);
-        title = (TextView) findViewById(R.id.title);
+        tvError = findViewById(R.id.tvError);
+        rvVideo = findViewById(R.id.rvVideo);
+        title = findViewById(R.id.title);
         ivBack = findViewById(R.id.back);
         title.setText("My Creation");
         setLayout();
@@ -169,10 +168,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
             VideoHolder(View view) {
                 super(view);
-                this.ivStatusImage = (ImageView) view.findViewById(R.id.ivStatusImage);
-                this.ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
-                this.ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
-                this.ivShare = (ImageView) view.findViewById(R.id.ivShare);
+                this.ivStatusImage = view.findViewById(R.id.ivStatusImage);
+                this.ivVideo = view.findViewById(R.id.ivVideo);
+                this.ivDelete = view.findViewById(R.id.ivDelete);
+                this.ivShare = view.findViewById(R.id.ivShare);
             }
         }
 
@@ -252,18 +251,10 @@ public class MyCreationActivity extends AppCompatActivity {
                 if (file.delete()) {
                     removeAt(i);
                     Toast.makeText( MyCreationActivity.this, "Delete Success", Toast.LENGTH_SHORT).show();
-                    PrintStream printStream = System.out;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("file Deleted :");
-                    sb.append(str);
-                    printStream.println(sb.toString());
+                    System.out.println("file Deleted :" + str);
                 } else {
                     Toast.makeText( MyCreationActivity.this, "Delete Failed", Toast.LENGTH_SHORT).show();
-                    PrintStream printStream2 = System.out;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("file not Deleted :");
-                    sb2.append(str);
-                    printStream2.println(sb2.toString());
+                    System.out.println("file not Deleted :" + str);
                 }
             }
         }

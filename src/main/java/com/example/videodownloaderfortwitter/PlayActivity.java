@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -38,13 +37,13 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_play);
-        loadintertialads.getInstance().showNative(this, (FrameLayout) findViewById(R.id.framelayout), 200);
-        ivVideoView = (VideoView) findViewById(R.id.ivVideoView);
-        ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
-        ivhome = (ImageView) findViewById(R.id.ivhome);
-        ivshare = (ImageView) findViewById(R.id.ivshare);
-        ivVideoOpen = (ImageView) findViewById(R.id.ivVideoOpen);
+        setContentView(R.layout.activity_play);
+        loadintertialads.getInstance().showNative(this, findViewById(R.id.framelayout), 200);
+        ivVideoView = findViewById(R.id.ivVideoView);
+        ivPlayPause = findViewById(R.id.ivPlayPause);
+        ivhome = findViewById(R.id.ivhome);
+        ivshare = findViewById(R.id.ivshare);
+        ivVideoOpen = findViewById(R.id.ivVideoOpen);
         Bundle extras = getIntent().getExtras();
         // Without extras the path is null and is still passed to the video view.
         if (extras == null) {
