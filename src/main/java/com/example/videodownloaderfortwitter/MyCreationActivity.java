@@ -144,10 +144,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The folder is rescanned only after a successful REQUEST_DELETE result.
-        if (i == REQUEST_DELETE && i2 == RESULT_OK) {
+        if (requestCode == REQUEST_DELETE && resultCode == RESULT_OK) {
             getFromSdcard();
         }
     }
@@ -175,23 +175,22 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         }
 
-        public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VideoHolder(LayoutInflater.from(MyCreationActivity.this).inflate(R.layout.item_my_video, viewGroup, false));
         }
 
-        public void onBindViewHolder(  RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(  RecyclerView.ViewHolder viewHolder, final int position) {
             final VideoHolder videoHolder = (VideoHolder) viewHolder;
-            // This position is captured at bind time. removeAt calls notifyDataSetChanged, so
-            // every row is rebound with its current index.
-            final int position = i;
+            // The listeners capture the position at bind time. removeAt calls notifyDataSetChanged,
+            // so every row is rebound with its current index.
             // Only ".mp4" paths show the video overlay on the thumbnail.
-            if (photos.get(i).endsWith(".mp4")) {
+            if (photos.get(position).endsWith(".mp4")) {
                 videoHolder.ivVideo.setVisibility(View.VISIBLE);
             } else {
                 videoHolder.ivVideo.setVisibility(View.GONE);
             }
             try {
-                Glide.with( MyCreationActivity.this).load(new File(photos.get(i))).into( videoHolder.ivStatusImage);
+                Glide.with( MyCreationActivity.this).load(new File(photos.get(position))).into( videoHolder.ivStatusImage);
             } catch (Exception e) {
                 Toast.makeText( MyCreationActivity.this, "aaaaaa", Toast.LENGTH_SHORT).show();
             }
@@ -228,33 +227,33 @@ public class MyCreationActivity extends AppCompatActivity {
         }
 
 
-        public void shareVia(String str, String str2) {
-            File file = new File(str2);
+        public void shareVia(String mimeType, String path) {
+            File file = new File(path);
             // The authority is the package name plus ".provider" and must match the FileProvider
             // declared in the manifest.
-            Uri fromFile = FileProvider.getUriForFile( MyCreationActivity.this,  MyCreationActivity.this.getPackageName() + ".provider", file);
+            Uri contentUri = FileProvider.getUriForFile( MyCreationActivity.this,  MyCreationActivity.this.getPackageName() + ".provider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, fromFile);
-            intent.setType(str);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent.setType(mimeType);
             startActivity(intent);
         }
 
         /**
          * A path that no longer exists is ignored: no toast, and the list is unchanged.
          */
-        public void deleteFile(String str, int i) {
-            File file = new File(str);
+        public void deleteFile(String path, int position) {
+            File file = new File(path);
             if (file.exists()) {
                 // The row is removed only after the file is actually gone from disk, so list and
                 // folder stay in step.
                 if (file.delete()) {
-                    removeAt(i);
+                    removeAt(position);
                     Toast.makeText( MyCreationActivity.this, "Delete Success", Toast.LENGTH_SHORT).show();
-                    System.out.println("file Deleted :" + str);
+                    System.out.println("file Deleted :" + path);
                 } else {
                     Toast.makeText( MyCreationActivity.this, "Delete Failed", Toast.LENGTH_SHORT).show();
-                    System.out.println("file not Deleted :" + str);
+                    System.out.println("file not Deleted :" + path);
                 }
             }
         }

@@ -81,10 +81,10 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 File file = new File(filePath);
-                Uri fromFile = FileProvider.getUriForFile(PlayActivity.this, getPackageName() + ".provider", file);
+                Uri contentUri = FileProvider.getUriForFile(PlayActivity.this, getPackageName() + ".provider", file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setType("video/mp4");
                 startActivity(intent);
 

@@ -23,10 +23,10 @@ public class DownloadReceiver extends BroadcastReceiver {
             case DownloadManager.ACTION_NOTIFICATION_CLICKED:
                 try
                 {
-                    Intent installIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                    Intent viewDownloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                     // NEW_TASK is required because a receiver's context is not an activity.
-                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(installIntent);
+                    viewDownloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(viewDownloadsIntent);
                 }
                 catch (Exception e)
                 {

@@ -87,11 +87,11 @@ public class TwitterUtils {
 
     public static List<Tweet> filterNonVideoTweets(List<Tweet> tweets)
     {
-        List<Tweet> dumbList = new ArrayList<>();
+        List<Tweet> videoTweets = new ArrayList<>();
 
-        for(Tweet tmp : tweets) if(isVideoTweet(tmp)) dumbList.add(tmp);
+        for(Tweet tweet : tweets) if(isVideoTweet(tweet)) videoTweets.add(tweet);
 
-        return dumbList;
+        return videoTweets;
     }
 
     public static boolean isVideoTweet(Tweet tweet)
