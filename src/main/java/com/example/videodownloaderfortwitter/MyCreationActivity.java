@@ -120,8 +120,8 @@ public class MyCreationActivity extends AppCompatActivity {
                     photosTemp.add(listFile[i].getAbsolutePath());
                 }
             }
-            for (int i2 = 0; i2 < photosTemp.size(); i2++) {
-                photos.add(photosTemp.get(i2));
+            for (int i = 0; i < photosTemp.size(); i++) {
+                photos.add(photosTemp.get(i));
             }
         }
         // A fresh adapter on each scan, so every row is bound again from the refilled list.

@@ -102,7 +102,7 @@ public class PlayActivity extends AppCompatActivity {
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 try {
                     Intent intent = new Intent();
-                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setAction(Intent.ACTION_VIEW);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // This authority must match the manifest's FileProvider authority, just as
